@@ -1,0 +1,89 @@
+package com.talvilin.android_phpapi_common_lib.MsgDealer;
+
+import android.util.Log;
+
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
+import com.talvilin.android_phpapi_common_lib.MJSDK_HeartbeatManager;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the "accountLogin"/"twitter" message. It posts the Twitter credentials to the login
+ * server and answers the committer once on every path.
+ */
+public class MJSDK_PhpapiCommonLib_Msg_accountLogin_twitter extends _AMJSDK_MsgSubDealer {
+	@SuppressWarnings({"unchecked" })
+	@Override
+	public void dealMsg(String msg, _IMJSDK_MsgCommiter _commiter) {
+		try {
+			JSONObject _object = new JSONObject(msg);
+			// All three keys are required. If any one is missing, no request is sent and the
+			// caller gets 10102.
+			if (!_object.has("auth_token") || !_object.has("token_secret") || !_object.has("user_id")) {
+				_commiter.commitFail (10102, "消息处理失败 - 消息接收参数缺失");
+				return;
+			}
+
+	        // The required keys are only checked above. The request map is built from the whole
+	        // incoming object and the common parameters.
+	        Map<String, Object> params = MJSDK_CommonMethod.traverseJsonToMap(_object, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+	        // The sign covers only what is in params now, so a key added after this line is not
+	        // signed.
+	        String paramStr = MJSDK_HttpCommonMethod.getParamsString(params);
+	        params.put("sign", MJSDK_HttpCommonMethod.getSign(paramStr, MJSDK_ConstantCfg.app_secret_type_1));
+			//调用登录接口
+			MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.ACCOUNT_TWITTERLOGIN, params, new MJSDK_SdkCallBack() {
+				@Override
+				public void sdkRequestFail(int code, String msg) {
+					_commiter.commitFail (code, msg);
+				}
+
+				@Override
+				public void sdkRequestException(int code, String msg) {
+					_commiter.commitFail (code, msg);
+				}
+				@Override
+				public void sdkRequestSuc(int code, String msg, String data) {
+					// A null msg on the success callback counts as a failed request (30001).
+					if (msg==null){
+						_commiter.commitFail ( 30001, "C_Req_Fail");
+						return;
+					}
+					// Only code 200 passes data through. Other codes become 30301.
+					if(code==200){
+						_commiter.commitCallbackMsg (data);
+						MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance ().sdkStepReport (10202, "twitter账号登录-成功，msg="+msg);
+					}else{
+						Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
+						_commiter.commitFail (30301, msg);
+						MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance ().sdkStepReport (10201, "twitter账号登录-失败，msg="+msg);
+					}
+				}
+			});
+		} catch (Exception e) {
+			// Bad JSON or a throw before sending ends here as 10100, with the message echoed.
+			_commiter.commitFail (10100, msg+"\n" + e.getMessage());
+		}
+	}
+
+	@Override
+	public String getMainOrderStr() {
+		return "accountLogin";
+	}
+
+	@Override
+	public String getSubOrderStr() {
+		return "twitter";
+	}
+}
