@@ -46,6 +46,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MJSDK_Activity_Result.onDestroy();
     }
 
     public void unityCallFunc(String _msg) {
