@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonPara
 import com.talvilin.android_phpapi_common_lib.Http.NetWork.MJSDK_IntenetUtil;
 import com.talvilin.android_phpapi_common_lib.Http.NetWork.MJSDK_NetStateChangeReceiver;
 import com.talvilin.android_phpapi_common_lib.MsgDealer.MJSDK_PhpapiCommonLib_Msg_accountLogin_facebook;
+import com.talvilin.android_phpapi_common_lib.MsgDealer.MJSDK_PhpapiCommonLib_Msg_accountLogin_gamecenter;
 import com.talvilin.android_phpapi_common_lib.MsgDealer.MJSDK_PhpapiCommonLib_Msg_accountLogin_google;
 import com.talvilin.android_phpapi_common_lib.MsgDealer.MJSDK_PhpapiCommonLib_Msg_accountLogin_guest;
 import com.talvilin.android_phpapi_common_lib.MsgDealer.MJSDK_PhpapiCommonLib_Msg_accountLogin_line;
@@ -128,6 +129,7 @@ public class MJSDK_PhpapiCommonLib_InitDealer implements _IMJSDK_ComponentInitDe
             MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_PhpapiCommonLib_Msg_accountLogin_twitter());
             MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_PhpapiCommonLib_Msg_accountLogin_guest());
             MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_PhpapiCommonLib_Msg_accountLogin_mjacc());
+            MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_PhpapiCommonLib_Msg_accountLogin_gamecenter());
             MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_PhpapiCommonLib_Msg_user_login());
             MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_PhpapiCommonLib_Msg_user_autoLogin());
             MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_PhpapiCommonLib_Msg_user_accountBind());

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_Activity_Result;
 import com.unity3d.player.UnityPlayer;
 
+import standin.ApiServerStandIn;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ public class TestEngine {
 
     /** Starts the app afresh; listeners and messages of an earlier test are dropped. */
     public static MainActivity start() {
+        try {
+            ApiServerStandIn.start();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         MJSDK_Activity_Result.activityResultObjs.clear();
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();

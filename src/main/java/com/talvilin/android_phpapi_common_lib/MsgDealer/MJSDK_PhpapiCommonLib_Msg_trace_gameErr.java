@@ -1,0 +1,25 @@
+package com.talvilin.android_phpapi_common_lib.MsgDealer;
+
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+
+public class MJSDK_PhpapiCommonLib_Msg_trace_gameErr extends _AMJSDK_PhpapiCommonLib_ForwardMsgDealer {
+	@Override
+	protected String getApi() {
+		return MJSDK_SDKServerAPI.GAME_TRACE_ERR_REPORT;
+	}
+
+	@Override
+	protected boolean isTrace() {
+		return true;
+	}
+
+	@Override
+	public String getMainOrderStr() {
+		return "trace";
+	}
+
+	@Override
+	public String getSubOrderStr() {
+		return "gameErr";
+	}
+}
