@@ -105,6 +105,7 @@ public class MaxMgr {
         }
 
         AppLovinSdk.getInstance(activity).showMediationDebugger();
+        c.commitCallbackMsg("mediationDebugger suc");
     }
 
     public static void closeBanner(_IMJSDK_MsgCommiter c){
@@ -113,6 +114,7 @@ public class MaxMgr {
             return;
         }
         maxBannerAdManager.closeBanner();
+        c.commitCallbackMsg("closeBanner suc");
     }
 
     public static void closeMrec(_IMJSDK_MsgCommiter c){
@@ -121,6 +123,7 @@ public class MaxMgr {
             return;
         }
         maxMrecAdManager.closeMrec();
+        c.commitCallbackMsg("closeMrec suc");
     }
 
     /**

@@ -65,6 +65,23 @@ public class TestEngine {
         return find("MJSDK.ReceivePlatformReceipt", "callbackId", callbackId);
     }
 
+    /** Every ReceivePlatformReceipt for callbackId so far, after running what the main looper holds. */
+    public static java.util.List<JSONObject> receipts(long callbackId) throws JSONException {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<JSONObject> found = new java.util.ArrayList<JSONObject>();
+        synchronized (UnityPlayer.messages) {
+            for (String line : UnityPlayer.messages) {
+                if (line.startsWith("MJSDK.ReceivePlatformReceipt ")) {
+                    JSONObject json = new JSONObject(line.substring("MJSDK.ReceivePlatformReceipt ".length()));
+                    if (json.getLong("callbackId") == callbackId) {
+                        found.add(json);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
     /** The first message to funcName ("MJSDK.onMJPhoneError", ...) whose key has the value. */
     public static JSONObject find(String funcName, String key, Object value) {
         JSONObject found = findOrNull(funcName, key, value, 10000);
