@@ -1,0 +1,36 @@
+package com.talvilin.android_jgpush_lib.MsgDealer;
+
+import com.talvilin.android_jgpush_lib.JGPush.JGPushMgr;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import org.json.JSONObject;
+
+/**
+ * Handles "jgPush"/"deleteTags": {"tags": [...]} are taken off the device; the answer is all its tags.
+ */
+public class MJSDK_JGPushLib_Msg_jgPush_deleteTags extends _AMJSDK_MsgSubDealer {
+    @Override
+    public String getMainOrderStr() {
+        return "jgPush";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "deleteTags";
+    }
+
+    @Override
+    public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
+        try {
+            JSONObject jsonObj = new JSONObject(msg);
+            if (!jsonObj.has("tags")) {
+                commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                return;
+            }
+            JGPushMgr.deleteTag(jsonObj.getJSONArray("tags"), commiter);
+        } catch (Exception e) {
+            commiter.commitFail(10100, msg + "\n" + e.getMessage());
+        }
+    }
+}
