@@ -13,6 +13,7 @@ import standin.ApiServerStandIn;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The engine's side in tests: starts MainActivity as the host does, sends unityCallFunc messages
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
  */
 public class TestEngine {
     private static long nextCallbackId = 1;
+    /** The controller of the activity the last start made. */
+    public static ActivityController<MainActivity> controller;
 
     /** Starts the app afresh; listeners and messages of an earlier test are dropped. */
     public static MainActivity start() {
@@ -32,7 +35,8 @@ public class TestEngine {
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     /** Sends a message and returns its callbackId. */

@@ -205,6 +205,7 @@ public class MJSDK_WebViewActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         _webView.loadUrl(_url);
+        startTimeOut();
 
         _webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -322,8 +323,9 @@ public class MJSDK_WebViewActivity extends Activity {
         Handler _handler =new Handler();
         _handler.postDelayed(new Runnable(){
             public void run() {
-                // The timeout acts only if the first page has not reached Web_LoadSuccess by then.
-                if(_firstUrl_webViewLoadResultType != EMJSDK_WebViewLoadResultType.Web_LoadSuccess){
+                // The timeout acts only if the first page has not reached Web_LoadSuccess by then,
+                // and the page has not been closed already.
+                if(!isFinishing() && _firstUrl_webViewLoadResultType != EMJSDK_WebViewLoadResultType.Web_LoadSuccess){
                     _webView.stopLoading();
                     dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_LoadingTimeOut, "加载超时");
                 }
