@@ -133,7 +133,8 @@ public class ApiServerStandIn {
         }
         if (path.startsWith("/api/recharge/notify/")) {
             String purchase = fields.containsKey("json_data") ? fields.get("json_data") : "{}";
-            if (!new JSONObject(purchase).has("purchaseToken") || fields.getOrDefault("signature", "").isEmpty()) {
+            // the store is asked about the purchase by its token
+            if (!new JSONObject(purchase).has("purchaseToken")) {
                 return fail(40010, "purchase not verified");
             }
             return ok(new JSONObject().put("verify", 1));

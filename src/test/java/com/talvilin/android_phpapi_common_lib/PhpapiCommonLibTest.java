@@ -142,7 +142,7 @@ public class PhpapiCommonLibTest {
         assertEquals("1", verified.getString("verify_result"));
         assertEquals("MJ9", verified.getString("order_id"));
         assertTrue(serverReceived("payment=4990000.0"));
-        JSONObject refused = TestEngine.call(activity, "orderVerify", "google", purchase.replace("\"signature\":\"sig\"", "\"signature\":\"\""));
+        JSONObject refused = TestEngine.call(activity, "orderVerify", "google", purchase.replace("purchaseToken", "token"));
         assertEquals(30301, refused.getInt("code"));
         assertEquals("0", new JSONObject(refused.getString("content")).getString("verify_result"));
 

@@ -1,0 +1,7 @@
+// Stand-in for Play Billing, a billing service that cannot be had here.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
