@@ -8,10 +8,6 @@ public class MaxAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public String getNetworkName() {
         return "AppLovin stand-in";
     }

@@ -9,8 +9,4 @@ public class AppLovinSdkConfiguration {
     AppLovinSdkConfiguration(AppLovinSdkSettings settings) {
         this.settings = settings;
     }
-
-    public ConsentFlowUserGeography getConsentFlowUserGeography() {
-        return settings.getTermsAndPrivacyPolicyFlowSettings().debugUserGeography;
-    }
 }

@@ -50,6 +50,13 @@ public class MaxBannerAdManager implements MaxAdViewAdListener{
     }
 
     /**
+     * The view that an ad of this manager's format shows in.
+     */
+    protected MaxAdView createAdView(String adUnitId) {
+        return new MaxAdView(adUnitId, activity);
+    }
+
+    /**
      * Each call builds a new MaxAdView and replaces adView. retryAttempt is how many extra loads
      * are allowed after a load failure.
      */
@@ -59,7 +66,7 @@ public class MaxBannerAdManager implements MaxAdViewAdListener{
             this.commiter = commiter;
             curAdId = adUnitId;
             this.retryAttempt = retryAttempt;
-            adView = new MaxAdView(adUnitId, activity);
+            adView = createAdView(adUnitId);
             adView.setListener(this);
             // The content root is looked up on the calling thread, but the view is added on the UI
             // thread. loadAd runs right after that work is posted, so loading does not wait for
