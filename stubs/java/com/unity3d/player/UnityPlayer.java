@@ -12,9 +12,9 @@ public class UnityPlayer {
     public static void UnitySendMessage(String objName, String funcName, String msg) {
         String line = objName + "." + funcName + " " + msg;
         synchronized (messages) {
+            System.out.println("[UnitySendMessage] " + line);
             messages.add(line);
             messages.notifyAll();
         }
-        System.out.println("[UnitySendMessage] " + line);
     }
 }

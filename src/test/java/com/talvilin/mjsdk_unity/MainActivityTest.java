@@ -33,8 +33,12 @@ public class MainActivityTest {
     @Test
     public void startInitialisesComponentsAndKeepsTheirVersions() {
         MainActivity activity = TestEngine.start();
-        assertEquals("MJSDK_Unity", ((com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_ComponentVersion) MJSDK.getComponentVersion("MJSDK_Unity")).getTag());
+        for (String tag : new String[]{"MJSDK_Unity", "MJSDK_Resource", "MJSDK_PhpapiCommon", "MJSDK_WebView", "MJSDK_Google",
+                "MJSDK_Facebook", "MJSDK_AppLovin", "MJSDK_Appsflyer", "MJSDK_Firebase", "MJSDK_JgPush", "MJSDK_Vk", "MJSDK_MJacc"}) {
+            assertNotNull(tag, MJSDK.getComponentVersion(tag));
+        }
         assertEquals(4, MJSDK.getComponentVersion("MJSDK_Resource").getBuildVersion());
+        assertEquals(7, MJSDK.getComponentVersion("MJSDK_PhpapiCommon").getBuildVersion());
         assertNull(MJSDK.getComponentVersion("MJSDK_Nothing"));
         assertTrue(MJSDK.dealPreActivityInit());
         assertTrue(MJSDK.dealAfterActivityInit());
