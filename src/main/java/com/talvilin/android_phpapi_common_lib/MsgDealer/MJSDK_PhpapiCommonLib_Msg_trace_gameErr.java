@@ -9,11 +9,6 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameErr extends _AMJSDK_PhpapiCommo
 	}
 
 	@Override
-	protected boolean isTrace() {
-		return true;
-	}
-
-	@Override
 	public String getMainOrderStr() {
 		return "trace";
 	}

@@ -9,11 +9,6 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameStep extends _AMJSDK_PhpapiComm
 	}
 
 	@Override
-	protected boolean isTrace() {
-		return true;
-	}
-
-	@Override
 	public String getMainOrderStr() {
 		return "trace";
 	}

@@ -19,18 +19,14 @@ import org.json.JSONObject;
 
 /**
  * A dealer that forwards the message's own fields to one server endpoint, as accountLogin/twitter
- * does. Trace dealers post with the buried common parameters and secret to the track server, whose
- * success code is 1; the others with the common parameters and login secret to the login server,
- * whose success code is 200. The caller gets the server's result, 30301 with the server's text for
+ * does. Dealers of the "trace" main order post with the buried common parameters and secret to
+ * the track server, whose success code is 1; the others with the common parameters and login
+ * secret to the login server, whose success code is 200. The caller gets the server's result, 30301 with the server's text for
  * another code, 30001 for a reply without text, and 10100 for a message that is not JSON.
  */
 public abstract class _AMJSDK_PhpapiCommonLib_ForwardMsgDealer extends _AMJSDK_MsgSubDealer {
 
 	protected abstract String getApi();
-
-	protected boolean isTrace() {
-		return false;
-	}
 
 	/** The name that step reports 10202 and 10201 give this request; null reports no step. */
 	protected String getStepName() {
@@ -45,7 +41,7 @@ public abstract class _AMJSDK_PhpapiCommonLib_ForwardMsgDealer extends _AMJSDK_M
 	public void dealMsg(String msg, final _IMJSDK_MsgCommiter _commiter) {
 		try {
 			JSONObject _object = new JSONObject(msg);
-			final boolean trace = isTrace();
+			final boolean trace = "trace".equals(getMainOrderStr());
 			Map<String, Object> params;
 			if (trace) {
 				params = MJSDK_CommonMethod.traverseJsonToMap(_object, MJSDK_RequestCommonParametersMgr.getInstance().getBuriedCommonPara());
