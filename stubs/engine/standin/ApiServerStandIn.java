@@ -16,6 +16,7 @@ import java.math.BigInteger;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -72,7 +73,7 @@ public class ApiServerStandIn {
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                fields.put(pair.substring(0, eq), pair.substring(eq + 1).replace('+', ' '));
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         received.add(path + " " + fields);
@@ -145,13 +146,15 @@ public class ApiServerStandIn {
         return fail(404, "no such api: " + path);
     }
 
-    /** One account a platform and its posted account fields; the user id is made from them. */
+    /** One account a platform and the platform's own id of the player; the user id is made from them. */
     private static JSONObject login(String path, Map<String, String> fields) throws Exception {
-        Map<String, String> account = new TreeMap<String, String>(fields);
-        for (String common : new String[]{"sign", "timestamp", "ip", "app_id", "_client_type"}) {
-            account.remove(common);
+        String key = path;
+        for (String idField : new String[]{"userID", "user_id", "playerID", "imei", "mj_token"}) {
+            if (fields.containsKey(idField)) {
+                key = path + " " + fields.get(idField);
+                break;
+            }
         }
-        String key = path + account;
         String userId = userIds.get(key);
         if (userId == null) {
             userId = "u" + md5(key).substring(0, 12);

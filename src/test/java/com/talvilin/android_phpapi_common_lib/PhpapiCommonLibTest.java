@@ -88,19 +88,20 @@ public class PhpapiCommonLibTest {
     @Test
     public void everyAccountLoginGivesTheSameUserForTheSameAccount() throws Exception {
         MainActivity activity = TestEngine.start();
+        // %s is the platform's token of this sign-in: a returning player comes back with a new one
         String[][] logins = {
-                {"facebook", "{\"accessToken\":\"fbT\",\"userID\":\"fb1\"}"},
-                {"google", "{\"accessToken\":\"gT\",\"userID\":\"g1\"}"},
-                {"vk", "{\"access_token\":\"vkT\",\"user_id\":\"7\"}"},
-                {"line", "{\"access_token\":\"lT\",\"user_id\":\"l1\"}"},
-                {"twitter", "{\"auth_token\":\"t\",\"token_secret\":\"s\",\"user_id\":\"tw1\"}"},
+                {"facebook", "{\"accessToken\":\"%s\",\"userID\":\"fb1\"}"},
+                {"google", "{\"accessToken\":\"%s\",\"userID\":\"g1\"}"},
+                {"vk", "{\"access_token\":\"%s\",\"user_id\":\"7\"}"},
+                {"line", "{\"access_token\":\"%s\",\"user_id\":\"l1\"}"},
+                {"twitter", "{\"auth_token\":\"%s\",\"token_secret\":\"s\",\"user_id\":\"tw1\"}"},
                 {"guest", ""},
                 {"mjacc", "{\"mj_token\":\"m\"}"},
-                {"gamecenter", "{\"publicKeyUrl\":\"k\",\"playerID\":\"p\",\"signature\":\"s\",\"gc_timestamp\":\"1\",\"salt\":\"x\"}"},
+                {"gamecenter", "{\"publicKeyUrl\":\"k\",\"playerID\":\"p\",\"signature\":\"%s\",\"gc_timestamp\":\"1\",\"salt\":\"x\"}"},
         };
         for (String[] login : logins) {
-            String first = okJson(activity, "accountLogin", login[0], login[1]).getString("user_id");
-            assertEquals(login[0], first, okJson(activity, "accountLogin", login[0], login[1]).getString("user_id"));
+            String first = okJson(activity, "accountLogin", login[0], String.format(login[1], "t1")).getString("user_id");
+            assertEquals(login[0], first, okJson(activity, "accountLogin", login[0], String.format(login[1], "t2+/=")).getString("user_id"));
         }
         assertNotEquals(okJson(activity, "accountLogin", "google", "{\"accessToken\":\"gT\",\"userID\":\"g2\"}").getString("user_id"),
                 okJson(activity, "accountLogin", "google", "{\"accessToken\":\"gT\",\"userID\":\"g1\"}").getString("user_id"));
@@ -137,17 +138,18 @@ public class PhpapiCommonLibTest {
         assertEquals("0.99", okJson(activity, "order", "getProduct", "{\"product_id\":\"gem_60\"}").getString("price"));
         assertEquals(30301, TestEngine.call(activity, "order", "getProduct", "{\"product_id\":\"nothing\"}").getInt("code"));
 
-        String purchase = "{\"order_id\":\"MJ9\",\"json_data\":\"{\\\"purchaseToken\\\":\\\"pt\\\"}\",\"signature\":\"sig\",\"payment\":4.99,\"payment_code\":\"USD\"}";
+        String purchase = "{\"order_id\":\"MJ9\",\"json_data\":\"{\\\"purchaseToken\\\":\\\"pt+7/x==\\\"}\",\"signature\":\"MEUCIQD+abc/xyz+Q==\",\"payment\":4.99,\"payment_code\":\"USD\"}";
         JSONObject verified = okJson(activity, "orderVerify", "google", purchase);
         assertEquals("1", verified.getString("verify_result"));
         assertEquals("MJ9", verified.getString("order_id"));
         assertTrue(serverReceived("payment=4990000.0"));
+        assertTrue(serverReceived("signature=MEUCIQD+abc/xyz+Q=="));
         JSONObject refused = TestEngine.call(activity, "orderVerify", "google", purchase.replace("purchaseToken", "token"));
         assertEquals(30301, refused.getInt("code"));
         assertEquals("0", new JSONObject(refused.getString("content")).getString("verify_result"));
 
         okJson(activity, "orderVerify", "huawei", "{\"json_data\":\"{\\\"purchaseToken\\\":\\\"h\\\"}\",\"signature\":\"s\"}");
-        assertEquals("[fr] hello world", okJson(activity, "translation", "google", "{\"text\":\"hello world\",\"target\":\"fr\"}").getString("text"));
+        assertEquals("[fr] C++ & Java = hello world", okJson(activity, "translation", "google", "{\"text\":\"C++ & Java = hello world\",\"target\":\"fr\"}").getString("text"));
     }
 
     @Test

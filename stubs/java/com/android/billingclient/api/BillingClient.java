@@ -133,7 +133,7 @@ public class BillingClient {
                 JSONObject json = new JSONObject().put("orderId", "GPA." + token.substring(0, 18)).put("productId", productId)
                         .put("purchaseToken", token).put("purchaseState", Purchase.PurchaseState.PURCHASED)
                         .put("obfuscatedAccountId", params.obfuscatedAccountId).put("purchaseTime", System.currentTimeMillis());
-                purchase = new Purchase(json.toString(), android.util.Base64.encodeToString(token.getBytes(), android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP));
+                purchase = new Purchase(json.toString(), android.util.Base64.encodeToString(token.getBytes(), android.util.Base64.NO_WRAP));
                 synchronized (owned) {
                     owned.put(token, purchase);
                 }

@@ -7,6 +7,8 @@ import com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -34,20 +36,20 @@ public class MJSDK_HttpCommonMethod {
                 String key = keys.next();
                 Object value = jsonObject.get(key);
                 if (value instanceof String)
-                    result += "&" + key + "=" + value;
+                    result += "&" + key + "=" + URLEncoder.encode((String) value, "UTF-8");
                 else if (value instanceof Number)
                     result += "&" + key + "=" + value;
                 else if (value instanceof List)
-                    result += "&" + key + "=" + jsonObject.getJSONArray(key);
+                    result += "&" + key + "=" + URLEncoder.encode(jsonObject.getJSONArray(key).toString(), "UTF-8");
                 else
-                    result += "&" + key + "=" + jsonObject.getJSONObject(key);
+                    result += "&" + key + "=" + URLEncoder.encode(jsonObject.getJSONObject(key).toString(), "UTF-8");
             }
             if (result.length() > 0)
                 result = result.substring(1);
-        } catch (JSONException e) {
+        } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return result.replace(" ", "+");
+        return result;
     }
 
     public static String getBuriedParamsString(Map<String, Object> jsonObject) {
