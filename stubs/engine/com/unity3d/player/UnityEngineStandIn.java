@@ -7,6 +7,7 @@ package com.unity3d.player;
 import com.talvilin.mjsdk_unity.MainActivity;
 import com.talvilin.mjsdk_unity.TestEngine;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,12 @@ public class UnityEngineStandIn {
             }
             System.out.println("[unityCallFunc] " + line);
             activity.unityCallFunc(line);
-            long callbackId = new JSONObject(line).optLong("callbackId");
+            long callbackId = 0;
+            try {
+                callbackId = new JSONObject(line).optLong("callbackId");
+            } catch (JSONException e) {
+                // a line the app can't read either is answered with 10100 and waited for as callbackId 0
+            }
             if (callbackId != 0) {
                 TestEngine.findOrNull("MJSDK.ReceivePlatformReceipt", "callbackId", callbackId, 10000);
             } else {

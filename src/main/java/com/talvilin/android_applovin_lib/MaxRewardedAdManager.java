@@ -47,6 +47,7 @@ public class MaxRewardedAdManager implements MaxRewardedAdListener {
      */
     public void preLoadAd(String adUnitId, int retryAttempt){
         AppLog.e(TAG, "preLoadAd");
+        commiter = null;
         curAdId = adUnitId;
         isShowAd = false;
         this.retryAttempt = retryAttempt;

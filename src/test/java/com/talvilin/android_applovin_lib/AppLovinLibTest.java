@@ -126,6 +126,8 @@ public class AppLovinLibTest {
         TestEngine.receipts(0);
         long shown = TestEngine.send(activity, "maxAd", "rewarded", "{\"adUnitId\":\"fedcba9876543210\"}");
         assertEquals(Arrays.asList("1", "4", "3"), statuses(shown));
+        MaxMgr.preLoadAd("nofill-rewarded", 0);
+        assertEquals(Arrays.asList("1", "4", "3"), statuses(shown));
 
         MaxMgr.showAppLovinConsentFlow();
         Intent consent = shadowOf(activity).getNextStartedActivity();

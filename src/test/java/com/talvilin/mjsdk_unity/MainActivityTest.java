@@ -1,12 +1,14 @@
 package com.talvilin.mjsdk_unity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
@@ -108,16 +110,32 @@ public class MainActivityTest {
         assertEquals("destroy", got.get(3));
     }
 
-    @Test
-    public void logFileHoldsTheRunsLog() throws Exception {
-        MainActivity activity = TestEngine.start();
-        AppLog.e("Test", "a line for the file");
+    private static String logFiles(MainActivity activity) throws Exception {
         File[] files = new File(activity.getFilesDir(), LogFileMgr.LOG_DIR).listFiles();
         assertNotNull(files);
         StringBuilder all = new StringBuilder();
         for (File f : files) {
             all.append(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
         }
-        assertTrue(all.toString().contains("MJSDK_ANDROID_Test: a line for the file"));
+        return all.toString();
+    }
+
+    @Test
+    public void logFileHoldsTheRunsLog() throws Exception {
+        MainActivity activity = TestEngine.start();
+        AppLog.e("Test", "a line for the file");
+        assertTrue(logFiles(activity).contains("MJSDK_ANDROID_Test: a line for the file"));
+
+        Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        metaData.putBoolean(AppLog.SHOWLOG, false);
+        try {
+            activity = TestEngine.start();
+            AppLog.fileWrite("Test", "written with logging off");
+            AppLog.e("Test", "logged with logging off");
+        } finally {
+            metaData.putBoolean(AppLog.SHOWLOG, true);
+        }
+        assertTrue(logFiles(activity).contains("Test: written with logging off"));
+        assertFalse(logFiles(activity).contains("logged with logging off"));
     }
 }

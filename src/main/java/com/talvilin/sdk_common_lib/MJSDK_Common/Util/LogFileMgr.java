@@ -11,8 +11,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Keeps the log of the current run in a file of the app's files folder, MJSDK_Log/<start time>.log.
- * With logging off nothing is written.
+ * Keeps the log of the current run in a file of the app's files folder, MJSDK_Log/<start time>.log,
+ * whatever the SHOWLOG flag: AppLog.i/w/e check the flag themselves, AppLog.fileWrite does not.
  */
 public class LogFileMgr {
     private static final String TAG = "LogFileMgr";
@@ -21,10 +21,6 @@ public class LogFileMgr {
     private File curLogFile;
 
     public void init(Context context, boolean isShowLog) {
-        if (!isShowLog) {
-            curLogFile = null;
-            return;
-        }
         File dir = new File(context.getFilesDir(), LOG_DIR);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             Log.e(TAG, "Log dir create fail: " + dir);
