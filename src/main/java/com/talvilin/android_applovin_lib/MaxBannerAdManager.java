@@ -40,10 +40,11 @@ public class MaxBannerAdManager implements MaxAdViewAdListener{
      */
     public void closeBanner(){
         if (adView != null){
+            final MaxAdView closedView = adView;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adView.destroy();
+                    closedView.destroy();
                 }
             });
         }
@@ -57,8 +58,8 @@ public class MaxBannerAdManager implements MaxAdViewAdListener{
     }
 
     /**
-     * Each call builds a new MaxAdView and replaces adView. retryAttempt is how many extra loads
-     * are allowed after a load failure.
+     * Each call closes the earlier MaxAdView, then builds a new one in its place. retryAttempt is
+     * how many extra loads are allowed after a load failure.
      */
     public void createBannerAd(String adUnitId, int retryAttempt, _IMJSDK_MsgCommiter commiter){
         try {
@@ -66,6 +67,7 @@ public class MaxBannerAdManager implements MaxAdViewAdListener{
             this.commiter = commiter;
             curAdId = adUnitId;
             this.retryAttempt = retryAttempt;
+            closeBanner();
             adView = createAdView(adUnitId);
             adView.setListener(this);
             // The content root is looked up on the calling thread, but the view is added on the UI

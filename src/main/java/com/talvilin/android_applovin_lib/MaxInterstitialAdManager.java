@@ -34,11 +34,14 @@ public class MaxInterstitialAdManager implements MaxAdListener {
     private boolean isShowAd = false;
 
     /**
-     * Replaces any earlier ad object and starts a load. The result comes back through this class's
-     * listener methods.
+     * Destroys and replaces any earlier ad object and starts a load. The result comes back through
+     * this class's listener methods.
      */
     void createInterstitialAd(String adUnitId){
         AppLog.e(TAG, "createInterstitialAd");
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(adUnitId, activity);
         interstitialAd.setListener( this);
         interstitialAd.loadAd();
@@ -137,6 +140,8 @@ public class MaxInterstitialAdManager implements MaxAdListener {
                 e.printStackTrace();
             }
         }
+        // The show is over, so a failure of the reload above reaches no caller.
+        commiter = null;
     }
 
     @Override

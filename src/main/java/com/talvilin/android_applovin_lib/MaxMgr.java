@@ -75,10 +75,13 @@ public class MaxMgr {
     }
 
     /**
-     * Has no bInit check, so it depends on the init callback having already created the rewarded
-     * manager.
+     * Has no commiter to report to, so before init it only logs.
      */
     public static void preLoadAd(String adUnitId, int retryAttempt){
+        if (!bInit) {
+            AppLog.e(TAG, "max未初始化");
+            return;
+        }
         maxRewardedAdManager.preLoadAd(adUnitId, retryAttempt);
     }
 

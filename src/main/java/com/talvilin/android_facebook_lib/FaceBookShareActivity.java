@@ -111,7 +111,7 @@ public class FaceBookShareActivity extends Activity {
 
     public void sharePhotoShow(String urlPhoto){
         AppLog.e(TAG, "urlPhoto=" +urlPhoto);
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
             Bitmap bitmap = BitmapFactory.decodeFile(urlPhoto);
             SharePhoto sharePhoto = new SharePhoto.Builder().setBitmap(bitmap).build();
             SharePhotoContent content = new SharePhotoContent.Builder()

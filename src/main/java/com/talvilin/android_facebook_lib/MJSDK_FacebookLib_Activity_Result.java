@@ -64,10 +64,10 @@ public class MJSDK_FacebookLib_Activity_Result implements _IMJSDK_Activity_Resul
                         String img_path = object.getString("img_path");
                         Intent intent = new Intent();
                         intent.setClass(MJSDK_FacebookLib_InitDealer._activity, FaceBookShareActivity.class);
-                        MJSDK_FacebookLib_InitDealer._activity.startActivity(intent);
                         FaceBookShareActivity.bSharePhoto = true;
                         FaceBookShareActivity.cPath = img_path;
                         FaceBookShareActivity._commiter = _commiter;
+                        MJSDK_FacebookLib_InitDealer._activity.startActivity(intent);
                     }else {
                         _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
                     }

@@ -62,8 +62,9 @@ public class FirebaseAnalyticsMgr {
         } else {
             Log.e(TAG, "purchaseEvent: mFirebaseAnalytics=" + mFirebaseAnalytics);
             // The purchase event that arrives before init is dropped. Only later calls benefit
-            // from this retry.
-            init(activity);
+            // from this retry, which needs the activity that init was given.
+            if (activity != null)
+                init(activity);
         }
     }
 }

@@ -20,12 +20,14 @@ public class MJSDK_TimeManager {
         timer2.schedule(new TimerTask() { // from class: com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager.1
             @Override // java.util.TimerTask, java.lang.Runnable
             public void run() {
-                MJSDK_TimeManager.curTime++;
+                synchronized (MJSDK_TimeManager.class) {
+                    MJSDK_TimeManager.curTime++;
+                }
             }
         }, 1000L, 1000L);
     }
 
-    public static long getCurTime() {
+    public static synchronized long getCurTime() {
         // Zero means no time has been set yet, so local epoch seconds are returned instead.
         if (curTime == 0) {
             long currentTime = new Date().getTime() / 1000;
@@ -35,7 +37,7 @@ public class MJSDK_TimeManager {
         return curTime;
     }
 
-    public static void setCurTime(long time) {
+    public static synchronized void setCurTime(long time) {
         curTime = time;
         // The ticking timer starts only once. Later calls just overwrite the value.
         if (timer == null) {

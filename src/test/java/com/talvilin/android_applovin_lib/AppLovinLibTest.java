@@ -61,6 +61,10 @@ public class AppLovinLibTest {
         Field bInit = MaxMgr.class.getDeclaredField("bInit");
         bInit.setAccessible(true);
         bInit.set(null, false);
+        Field rewardedManager = MaxMgr.class.getDeclaredField("maxRewardedAdManager");
+        rewardedManager.setAccessible(true);
+        rewardedManager.set(null, null);
+        MaxMgr.preLoadAd(AD_UNIT, 0);
         MainActivity activity = TestEngine.start();
         String ad = "{\"adUnitId\":\"" + AD_UNIT + "\"}";
         for (String sub : new String[]{"rewarded", "interstitial", "banner", "mrec", "closeBanner", "closeMREC", "mediationDebugger"}) {
@@ -87,8 +91,12 @@ public class AppLovinLibTest {
         MainActivity activity = startAndInit();
         long banner = TestEngine.send(activity, "maxAd", "banner", "{\"adUnitId\":\"" + AD_UNIT + "\"}");
         assertEquals(Arrays.asList("0", "1"), statuses(banner));
-        adView(activity, MaxAdFormat.BANNER).performClick();
+        MaxAdView first = adView(activity, MaxAdFormat.BANNER);
+        first.performClick();
         assertEquals(Arrays.asList("0", "1", "2"), statuses(banner));
+        long again = TestEngine.send(activity, "maxAd", "banner", "{\"adUnitId\":\"" + AD_UNIT + "\"}");
+        assertEquals(Arrays.asList("0", "1"), statuses(again));
+        assertNull(first.getParent());
 
         long mrec = TestEngine.send(activity, "maxAd", "mrec", "{\"adUnitId\":\"" + AD_UNIT + "\"}");
         assertEquals(Arrays.asList("0", "1"), statuses(mrec));

@@ -56,6 +56,17 @@ public class PhpapiCommonLibTest {
     public void netIpAndNetInfoFollowTheNetwork() throws Exception {
         MainActivity activity = TestEngine.start();
         assertEquals("127.0.0.1", okJson(activity, "net", "ip", "{}").getString("ip"));
+        // an ip fetch asked for before the tool address is known holds back no later one
+        for (int i = 0; i < 200 && MJSDK_HttpCommonMethod.doGetIp; i++) {
+            Thread.sleep(25);
+        }
+        String toolHead = MJSDK_HeartbeatManager._curToolHeadUrl;
+        MJSDK_HeartbeatManager._curToolHeadUrl = "";
+        MJSDK_HttpCommonMethod.getIp();
+        MJSDK_HeartbeatManager._curToolHeadUrl = toolHead;
+        ApiServerStandIn.received.clear();
+        MJSDK_HttpCommonMethod.getIp();
+        assertTrue(serverReceived("/api/Ip "));
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -149,6 +160,7 @@ public class PhpapiCommonLibTest {
         assertEquals("0", new JSONObject(refused.getString("content")).getString("verify_result"));
 
         okJson(activity, "orderVerify", "huawei", "{\"json_data\":\"{\\\"purchaseToken\\\":\\\"h\\\"}\",\"signature\":\"s\"}");
+        assertEquals("on=true&ids=%5B1%2C2%5D&name=a+b", MJSDK_HttpCommonMethod.createFormParams(new JSONObject("{\"on\":true,\"ids\":[1,2],\"name\":\"a b\"}")));
         assertEquals("[fr] C++ & Java = hello world", okJson(activity, "translation", "google", "{\"text\":\"C++ & Java = hello world\",\"target\":\"fr\"}").getString("text"));
     }
 

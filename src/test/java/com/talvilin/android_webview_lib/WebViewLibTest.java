@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewLibTest {
@@ -84,6 +88,22 @@ public class WebViewLibTest {
         loaded.onBackPressed();
         assertTrue(loaded.isFinishing());
         assertEquals(2, proxy.size());
+
+        // a page that failed is no success when the WebView then calls it finished
+        MJSDK_WebViewActivity failed = show("{\"url\":\"http://127.0.0.1:18931/gone\"}");
+        WebResourceRequest page404 = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:18931/gone"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<String, String>(); }
+        };
+        shadowOf(webView(failed)).getWebViewClient().onReceivedHttpError(webView(failed), page404, new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
+        shadowOf(webView(failed)).getWebViewClient().onPageFinished(webView(failed), "http://127.0.0.1:18931/gone");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(failed.isFinishing());
+        assertTrue(proxy.toString(), proxy.get(2).contains("Web_LoadFail") && proxy.get(3).contains("Web_LoadingTimeOut"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talvilin.sdk_common_lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Vibrator;
 
 import com.talvilin.mjsdk_unity.MainActivity;
 import com.talvilin.mjsdk_unity.TestEngine;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_Common_Version;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +39,14 @@ public class SysDealersTest {
         MainActivity activity = TestEngine.start();
         assertEquals(10102, TestEngine.call(activity, "sys", "info", "{}").getInt("code"));
         assertEquals(10100, TestEngine.call(activity, "sys", "info", "{\"tag\":\"colour\"}").getInt("code"));
+    }
+
+    @Test
+    public void componentsCompareTheCommonVersionPartByPart() throws Exception {
+        TestEngine.start();
+        // the common lib is 0.2.9.0
+        assertTrue(MJSDK_Common_Version.getInstance().judgeVersionIsEnough(0, 2, 8, 15));
+        assertFalse(MJSDK_Common_Version.getInstance().judgeVersionIsEnough(0, 2, 10, 0));
     }
 
     @Test

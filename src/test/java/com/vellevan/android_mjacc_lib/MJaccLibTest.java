@@ -61,5 +61,9 @@ public class MJaccLibTest {
         long closed = openAccountPage(activity);
         comeBack(null);
         assertEquals(40703, TestEngine.receipt(closed).getInt("code"));
+
+        long bare = openAccountPage(activity);
+        comeBack("mjsdk://mjacc");
+        assertEquals(40703, TestEngine.receipt(bare).getInt("code"));
     }
 }

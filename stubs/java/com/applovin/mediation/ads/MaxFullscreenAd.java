@@ -1,7 +1,7 @@
 // Stand-in for the AppLovin MAX SDK, an ad service that cannot be had here.
 // A full-screen ad: loadAd fills or fails as AppLovinSdk.canFill says; showAd shows a loaded ad,
 // which the user watches to its end (a rewarded ad rewards then) and closes. Every listener call is
-// posted on the main looper.
+// posted on the main looper; a destroyed ad makes none.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -31,6 +31,9 @@ class MaxFullscreenAd {
         AppLovinSdk.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (fill) {
                     loadedAd = new MaxAd(adUnitId);
                     listener.onAdLoaded(loadedAd);
@@ -39,6 +42,11 @@ class MaxFullscreenAd {
                 }
             }
         });
+    }
+
+    void destroy() {
+        listener = null;
+        loadedAd = null;
     }
 
     boolean isReady() {
@@ -51,6 +59,9 @@ class MaxFullscreenAd {
         AppLovinSdk.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (ad == null) {
                     listener.onAdDisplayFailed(new MaxAd(adUnitId), new MaxError(-23, "Ad not ready"));
                     return;

@@ -27,4 +27,8 @@ public class MaxInterstitialAd {
     public void showAd() {
         ad.showAd();
     }
+
+    public void destroy() {
+        ad.destroy();
+    }
 }

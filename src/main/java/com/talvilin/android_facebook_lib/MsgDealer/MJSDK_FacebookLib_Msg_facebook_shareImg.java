@@ -73,10 +73,10 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
                     intent.setClass(MJSDK_FacebookLib_InitDealer._activity, FaceBookShareActivity.class);
                     // The path and commiter reach the share activity only through its static
                     // fields, so a later request overwrites an earlier one's values.
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, intent);
                     FaceBookShareActivity.bSharePhoto = true;
                     FaceBookShareActivity.cPath = img_path;
                     FaceBookShareActivity._commiter = commiter;
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, intent);
 
                 } else {
                     // A missing "img_path" fails with 10102. A msg that is not valid JSON ends in

@@ -51,10 +51,10 @@ public class MJSDK_FacebookLib_Msg_facebook_shareLink extends _AMJSDK_MsgSubDeal
                 intent.setClass(MJSDK_FacebookLib_InitDealer._activity, FaceBookShareActivity.class);
                 // The link and commiter are handed over through static fields on
                 // FaceBookShareActivity, so only the latest request's values are kept.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, intent);
                 FaceBookShareActivity.bShareLink = true;
                 FaceBookShareActivity.cUrl = link;
                 FaceBookShareActivity._commiter = commiter;
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, intent);
 
             } else {
                 // A missing "link" fails with 10102. An unparsable msg fails with 60107 in the

@@ -143,7 +143,7 @@ public class UserReceiver extends MTCommonReceiver {
                 JSONObject jsonObject = JGPushMgr.returnTagsJson(tagMessage.getTags());            // 成功
                 JGPushMgr._deleteTag_commiter.commitCallbackMsg(jsonObject.toString());
             } else {
-                JGPushMgr._deleteTag_commiter.commitFail(80407, tagMessage.toString());              // 返回错误信息
+                JGPushMgr._deleteTag_commiter.commitFail(80408, tagMessage.toString());              // 返回错误信息
             }
         }
 

@@ -50,6 +50,11 @@ public class MJSDK_WebViewActivity extends Activity {
      * becomes Web_LoadSuccess, later states are only logged and never forwarded again.
      */
     private EMJSDK_WebViewLoadResultType _firstUrl_webViewLoadResultType = EMJSDK_WebViewLoadResultType.none;
+    /**
+     * Set when the page's own request fails; the page-finished call that follows is then no
+     * success.
+     */
+    private boolean _mainFrameLoadFail = false;
 
     //region 变量
     private ImageButton _btn_back;
@@ -250,7 +255,9 @@ public class MJSDK_WebViewActivity extends Activity {
 
             @Override
             public void onPageFinished(WebView webView, String s) {
-                dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_LoadSuccess, "url:" + s + "加载成功");
+                if (!_mainFrameLoadFail) {
+                    dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_LoadSuccess, "url:" + s + "加载成功");
+                }
                 super.onPageFinished(webView, s);
             }
 
@@ -262,6 +269,7 @@ public class MJSDK_WebViewActivity extends Activity {
 
                 // This overload also fires for subresources, so a failing asset reports
                 // Web_LoadFail as well as a failing main page.
+                _mainFrameLoadFail |= request.isForMainFrame();
                 dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_LoadFail, "url:" + request.getUrl() + "加载失败。error:" + errorMsg);
 
                 super.onReceivedError(view, request, error);
@@ -272,6 +280,7 @@ public class MJSDK_WebViewActivity extends Activity {
                 String errorMsg = "onReceivedHttpError  errorCode : " + errorResponse.getStatusCode() + " errorMessage : "
                         + errorResponse.getReasonPhrase();
 
+                _mainFrameLoadFail |= request.isForMainFrame();
                 dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_LoadFail, "url:" + request.getUrl() + "加载(http)失败。error:" + errorMsg);
 
                 super.onReceivedHttpError(view, request, errorResponse);
@@ -406,6 +415,8 @@ public class MJSDK_WebViewActivity extends Activity {
             if (type.equals("image/*")) {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
             } else if (type.equals("camera/*")) {
+                filesPathCallback.onReceiveValue(null);
+                filesPathCallback = null;
                 return;
             }
         } else {

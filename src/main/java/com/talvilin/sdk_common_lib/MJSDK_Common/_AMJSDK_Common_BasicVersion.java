@@ -41,12 +41,15 @@ public abstract class _AMJSDK_Common_BasicVersion
     
     public boolean judgeVersionIsEnough(int major, int minor, int build, int fix)
     {
-        int iCurVersion     = _m_iMajorVersion*1000  + _m_iMinorVersion*100  + _m_iBuildVersion * 10  + _m_iFixVersion;
-        int iTargetVersion  = major*1000            + minor*100             + build*10              + fix;
+        // Parts are compared in order, so a part of 10 or more does not spill into the next one
+        int iCompare = _m_iMajorVersion != major ? Integer.compare(_m_iMajorVersion, major)
+                : _m_iMinorVersion != minor ? Integer.compare(_m_iMinorVersion, minor)
+                : _m_iBuildVersion != build ? Integer.compare(_m_iBuildVersion, build)
+                : Integer.compare(_m_iFixVersion, fix);
         
         // When the version is too old, both versions are logged and reported as step 10003 before
         // returning false.
-        if(iCurVersion < iTargetVersion)
+        if(iCompare < 0)
         {
             String sTargetVersion = major+"."+minor+"."+build+"."+fix;
             String sCurVersion = _m_iMajorVersion+"."+_m_iMinorVersion+"."+_m_iBuildVersion+"."+_m_iFixVersion;

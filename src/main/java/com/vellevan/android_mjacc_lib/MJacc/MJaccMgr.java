@@ -55,7 +55,7 @@ public class MJaccMgr {
             String mjaccLogin = uri.getQueryParameter("mjacc_login");
             AppLog.e(TAG, "mjacc_login: " + mjaccLogin);
             try {
-                JSONObject jsonObject = new JSONObject(mjaccLogin);
+                JSONObject jsonObject = new JSONObject(mjaccLogin == null ? "" : mjaccLogin);
                 int web_code = jsonObject.getInt("web_code");   // 是否成功
                 switch (web_code) {
                     case 1:
@@ -134,6 +134,7 @@ public class MJaccMgr {
             @Override
             public void commitFail(int _errCode, String _msg) {
                 AppLog.e(TAG, "浏览器展示失败， code=" + _errCode + ", _msg=" + _msg);
+                MJaccMgr.commitFail(_errCode, _msg);
             }
 
             @Override

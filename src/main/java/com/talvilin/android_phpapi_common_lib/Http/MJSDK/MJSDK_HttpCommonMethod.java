@@ -11,9 +11,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,10 +39,10 @@ public class MJSDK_HttpCommonMethod {
                     result += "&" + key + "=" + URLEncoder.encode((String) value, "UTF-8");
                 else if (value instanceof Number)
                     result += "&" + key + "=" + value;
-                else if (value instanceof List)
+                else if (value instanceof JSONArray)
                     result += "&" + key + "=" + URLEncoder.encode(jsonObject.getJSONArray(key).toString(), "UTF-8");
                 else
-                    result += "&" + key + "=" + URLEncoder.encode(jsonObject.getJSONObject(key).toString(), "UTF-8");
+                    result += "&" + key + "=" + URLEncoder.encode(value.toString(), "UTF-8");
             }
             if (result.length() > 0)
                 result = result.substring(1);
@@ -67,11 +67,11 @@ public class MJSDK_HttpCommonMethod {
         if (doGetIp) {
             return;
         }
-        doGetIp = true;
         if (MJSDK_HeartbeatManager._curToolHeadUrl.equals("")) {
             Log.e("MJSDK_PhpapiCommonLib", "UrlManager._curToolHeadUrl == null");
             return;
         }
+        doGetIp = true;
         Map<String, Object> para = MJSDK_RequestCommonParametersMgr.getInstance().getToolCommonPara();
         String sign = getSign(getParamsString(para), MJSDK_ConstantCfg.app_secret_type_2);
         para.put("sign", sign);

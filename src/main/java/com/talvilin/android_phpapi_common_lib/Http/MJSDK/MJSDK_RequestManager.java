@@ -39,21 +39,24 @@ public class MJSDK_RequestManager
 
 						cb.sdkRequestSuc(code, msg, result);
 					} else {
-						cb.sdkRequestFail(30001, "cb == null");
+						AppLog.e(TAG, "cb == null");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					cb.sdkRequestException(30002, "msgDeal fail!" + e.getMessage());
+					if (cb != null)
+						cb.sdkRequestException(30002, "msgDeal fail!" + e.getMessage());
 				}
 			}
 
 			@Override
 			public void httpRequestFail(int code, String msg) {
-				cb.sdkRequestFail(code, msg);
+				if (cb != null)
+					cb.sdkRequestFail(code, msg);
 			}
 			@Override
 			public void httpRequestException(int code, String msg) {
-				cb.sdkRequestException(code, msg);
+				if (cb != null)
+					cb.sdkRequestException(code, msg);
 			}
 		});
 	}

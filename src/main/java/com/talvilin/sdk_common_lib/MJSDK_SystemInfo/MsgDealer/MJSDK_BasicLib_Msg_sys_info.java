@@ -42,7 +42,7 @@ public class MJSDK_BasicLib_Msg_sys_info
     	try {
 			String[] arr=java.util.Locale.getDefault().toString().split("#");
 			String lastTxt = arr[arr.length-1];
-			lan = lastTxt.equals("Hans") ? "zh-CN" : "zh-TW";
+			lan = lastTxt.equals("Hant") ? "zh-TW" : "zh-CN";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
