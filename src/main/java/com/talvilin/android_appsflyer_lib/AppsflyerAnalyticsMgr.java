@@ -34,13 +34,13 @@ public class AppsflyerAnalyticsMgr {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorDesc) {
                 Log.d(TAG, "Event custom failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
                 _commiter.commitFail(60304, "appsflyer 自定义事件上报失败" + "Event custom failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
             }
         });
     }
@@ -68,14 +68,14 @@ public class AppsflyerAnalyticsMgr {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorDesc) {
                 Log.d(TAG, "Launch failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
                 // A failed launch reports 60302 and leaves isThirdInit false.
                 MJSDK.onSDKError(60302, "Launch failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
             }
         });
     }
@@ -92,13 +92,13 @@ public class AppsflyerAnalyticsMgr {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorDesc) {
                 Log.d(TAG, "Event PURCHASE failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
                 _commiter.commitFail(60303, "appsflyer 购买事件上报失败, " + "Event PURCHASE failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
             }
         });
     }

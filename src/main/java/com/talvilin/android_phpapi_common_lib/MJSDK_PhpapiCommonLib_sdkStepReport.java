@@ -28,8 +28,8 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
     private static final String _api = "/api/game_trace/sdk_step_report";
 
     @Override // com.talvilin.sdk_common_lib.MJSDK_Common._IMJSDK_Track_SdkStep
-    public void sdkStepReport(final int step, final String finalExtend) {
-        AppLog.e(TAG, "step=" + step + ", extend=" + finalExtend);
+    public void sdkStepReport(final int step, final String extend) {
+        AppLog.e(TAG, "step=" + step + ", extend=" + extend);
         try {
             Activity activity = MJSDK_PhpapiCommonLib_InitDealer._activity;
             Map buriedCommonPara = MJSDK_RequestCommonParametersMgr.getInstance().getBuriedCommonPara();
@@ -51,24 +51,24 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
             // report is sent.
             if (step == 10102 || step == 10103) {
                 // Turns "[a-b]" in the extend text into the protocol "a_b"
-                int index = finalExtend.indexOf("[");
-                int indexEnd = finalExtend.indexOf("]");
-                String temp = "";
-                String temp3 = "err_err";
+                int index = extend.indexOf("[");
+                int indexEnd = extend.indexOf("]");
+                String bracketed = "";
+                String protocol = "err_err";
                 // Without "[", or with "]" before "[", the value stays "err_err".
                 if (index >= 0 && indexEnd > index) {
-                    temp = finalExtend.substring(index + 1, indexEnd);
-                    String[] temp2 = temp.split("-");
+                    bracketed = extend.substring(index + 1, indexEnd);
+                    String[] parts = bracketed.split("-");
                     // Split drops trailing empty parts. So "[12-34]" gives "12_34", "[12-]" or
                     // "[1-2-3]" give "err_err", and "[-34]" gives "_34".
-                    if (temp2.length == 2) {
-                        temp3 = temp2[0] + "_" + temp2[1];
+                    if (parts.length == 2) {
+                        protocol = parts[0] + "_" + parts[1];
                     }
                 }
-                AppLog.e(TAG, "starIndex: " + index + ", endIndex: " + indexEnd + ", temp: " + temp + ", temp3: " + temp3);
-                buriedCommonPara.put("protocol", temp3);
+                AppLog.e(TAG, "starIndex: " + index + ", endIndex: " + indexEnd + ", bracketed: " + bracketed + ", protocol: " + protocol);
+                buriedCommonPara.put("protocol", protocol);
             }
-            buriedCommonPara.put("extend", finalExtend);
+            buriedCommonPara.put("extend", extend);
             buriedCommonPara.put("adfrom2", "aos_" + MJSDK_CommonMethod.getPackage(activity));
             buriedCommonPara.put("bundleId", MJSDK_CommonMethod.getPackage(activity));
             // The sign covers the fields put so far, so it must stay the last field added.
@@ -93,7 +93,7 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
                     if (status == 1) {
                         AppLog.e(MJSDK_PhpapiCommonLib_sdkStepReport.TAG, "sdkStepReport Suc");
                     } else {
-                        AppLog.e(MJSDK_PhpapiCommonLib_sdkStepReport.TAG, "sdkStepReport Fail!code = " + status + ", step= " + step + ", extend=" + finalExtend);
+                        AppLog.e(MJSDK_PhpapiCommonLib_sdkStepReport.TAG, "sdkStepReport Fail!code = " + status + ", step= " + step + ", extend=" + extend);
                     }
                 }
             });

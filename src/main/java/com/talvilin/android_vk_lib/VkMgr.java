@@ -52,13 +52,13 @@ public class VkMgr {
             }
 
             @Override
-            public void onLoginFailed(int i) {
+            public void onLoginFailed(int errorCode) {
 
                 AppLog.e("MJSDK_VkLib", "Vk LoginFailed!");
 
                 // Every login failure is reported as 40404, with the VK failure value appended to
                 // the text.
-                _commiter.commitFail(40404, "Vk LoginFailed i: "+i );
+                _commiter.commitFail(40404, "Vk LoginFailed i: "+errorCode );
             }
         });
 

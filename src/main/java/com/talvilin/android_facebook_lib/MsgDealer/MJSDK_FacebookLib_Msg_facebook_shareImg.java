@@ -26,7 +26,7 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
      * Starts the intent on the given activity. A null intent is ignored without reporting
      * anything.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -76,7 +76,7 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
                     FaceBookShareActivity.bSharePhoto = true;
                     FaceBookShareActivity.cPath = img_path;
                     FaceBookShareActivity._commiter = commiter;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, intent);
+                    safedkStartActivity(MJSDK_FacebookLib_InitDealer._activity, intent);
 
                 } else {
                     // A missing "img_path" fails with 10102. A msg that is not valid JSON ends in

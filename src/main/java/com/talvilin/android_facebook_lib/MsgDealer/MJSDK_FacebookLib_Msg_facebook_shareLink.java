@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles "facebook"/"shareLink" messages by opening FaceBookShareActivity with the "link" value.
  */
 public class MJSDK_FacebookLib_Msg_facebook_shareLink extends _AMJSDK_MsgSubDealer {
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -54,7 +54,7 @@ public class MJSDK_FacebookLib_Msg_facebook_shareLink extends _AMJSDK_MsgSubDeal
                 FaceBookShareActivity.bShareLink = true;
                 FaceBookShareActivity.cUrl = link;
                 FaceBookShareActivity._commiter = commiter;
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, intent);
+                safedkStartActivity(MJSDK_FacebookLib_InitDealer._activity, intent);
 
             } else {
                 // A missing "link" fails with 10102. An unparsable msg fails with 60107 in the

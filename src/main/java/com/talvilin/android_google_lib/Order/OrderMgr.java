@@ -67,23 +67,23 @@ public class OrderMgr {
                          }
 
                          @Override
-                         public void commitFail(int i, String _msg) {
-                             AppLog.e(TAG, "自动验证失败， code=" + i + ", _msg=" + _msg);
+                         public void commitFail(int code, String _msg) {
+                             AppLog.e(TAG, "自动验证失败， code=" + code + ", _msg=" + _msg);
                              // 超过阈值就从缓存删除并上报
                              if (checkTimeOut(order_id)) {
                                  delOrder(order_id);
                                  MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10412, "OrderMgr谷歌订单超过阈值形成真实漏单, ObfuscatedAccountId()=" + order_id);
                              }
-                             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10407, "OrderMgr自动验证失败， code=" + i + ", _msg=" + _msg + ", ObfuscatedAccountId()=" + order_id);
+                             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10407, "OrderMgr自动验证失败， code=" + code + ", _msg=" + _msg + ", ObfuscatedAccountId()=" + order_id);
                          }
 
                          @Override
-                         public void commitCallbackMsgByProxy(String s) {
+                         public void commitCallbackMsgByProxy(String _msg) {
 
                          }
 
                          @Override
-                         public void commitFailByProxy(int i, String s) {
+                         public void commitFailByProxy(int code, String _msg) {
 
                          }
                      });

@@ -41,18 +41,18 @@ public class MJSDK_PhpapiCommonLib_Msg_user_mjServiceLogin extends _AMJSDK_MsgSu
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.USER_MJSERVICELOGIN, reqParams, new MJSDK_SdkCallBack() {
                 @Override
-                public void sdkRequestSuc(int reqCode, String pingCode, String initData) {
+                public void sdkRequestSuc(int reqCode, String msg, String result) {
 
-                    // A null pingCode is reported as 30001 whatever the reqCode. A non-200 reqCode
-                    // with a pingCode is reported as 30301 carrying that pingCode.
-                    if (pingCode != null) {
+                    // A null msg is reported as 30001 whatever the reqCode. A non-200 reqCode
+                    // with a msg is reported as 30301 carrying that msg.
+                    if (msg != null) {
                         if (reqCode == 200) {
                             // On success the raw response data is passed back unchanged.
-                            _commiter.commitCallbackMsg(initData);
+                            _commiter.commitCallbackMsg(result);
                         } else {
-                            Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + pingCode);
+                            Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + msg);
 
-                            _commiter.commitFail(30301, pingCode);
+                            _commiter.commitFail(30301, msg);
 
 
                         }

@@ -49,17 +49,17 @@ public class MJSDK_PhpapiCommonLib_Msg_user_tokenVerify extends _AMJSDK_MsgSubDe
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.LOGIN_VERIFY, reqParams, new MJSDK_SdkCallBack() {
                 @Override
-                public void sdkRequestSuc(int reqCode, String pingCode, String initData) {
+                public void sdkRequestSuc(int reqCode, String msg, String result) {
 
-                    // A null pingCode means 30001. A non-200 reqCode with a pingCode means 30301
-                    // with that pingCode as the text.
-                    if (pingCode != null) {
+                    // A null msg means 30001. A non-200 reqCode with a msg means 30301
+                    // with that msg as the text.
+                    if (msg != null) {
                         if (reqCode == 200) {
                             // Success returns the fixed string "1" rather than the server data, so
                             // callers only learn that verification passed.
                             _commiter.commitCallbackMsg("1");
                         } else {
-                            _commiter.commitFail(30301, pingCode);
+                            _commiter.commitFail(30301, msg);
                         }
                     } else {
                         _commiter.commitFail(30001, "C_Req_Fail");

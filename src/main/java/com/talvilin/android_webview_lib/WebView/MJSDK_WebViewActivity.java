@@ -246,19 +246,19 @@ public class MJSDK_WebViewActivity extends Activity {
         });
         _webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onLoadResource(WebView webView, String s) {
+            public void onLoadResource(WebView webView, String url) {
                 // Every subresource reports Web_DataReturning. Before the first success, this
                 // overwrites the recorded first-load state.
-                dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_DataReturning, "url:" + s + "正在从远端获取数据");
-                super.onLoadResource(webView, s);
+                dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_DataReturning, "url:" + url + "正在从远端获取数据");
+                super.onLoadResource(webView, url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 if (!_mainFrameLoadFail) {
-                    dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_LoadSuccess, "url:" + s + "加载成功");
+                    dealWebLoadResult(EMJSDK_WebViewLoadResultType.Web_LoadSuccess, "url:" + url + "加载成功");
                 }
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
 
             //继承重载处理请求完毕是否存在错误
@@ -311,13 +311,13 @@ public class MJSDK_WebViewActivity extends Activity {
 
             // This String overload is for older WebView versions that call only this form.
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                dealWebLoadResult(EMJSDK_WebViewLoadResultType.web_preLoad, "url:" + s + "网页准备加载");
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                dealWebLoadResult(EMJSDK_WebViewLoadResultType.web_preLoad, "url:" + url + "网页准备加载");
 
-                if (dealWebCustomProtocol(s, "shouldOverrideUrlLoading_url")) {
+                if (dealWebCustomProtocol(url, "shouldOverrideUrlLoading_url")) {
                     return true;
                 } else {
-                    return super.shouldOverrideUrlLoading(webView, s);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
             }
         });
@@ -361,7 +361,7 @@ public class MJSDK_WebViewActivity extends Activity {
         } else if (_url.contains("MJSDK_WebView_outside_browser")) {
             // The whole URL, marker included, is handed to an outside app.
             Intent itt = new Intent(Intent.ACTION_VIEW, Uri.parse(_url));
-            safedk_MJSDK_WebViewActivity_startActivity_6e0fb47688881a9c1bd28dcaa03e0f28(this, itt);
+            safedkStartActivity(this, itt);
             return true;
         } else if (_url.contains("MJSDK_WebView_specificUrl")) {
             // The complete URL is forwarded to the engine unchanged.
@@ -372,7 +372,7 @@ public class MJSDK_WebViewActivity extends Activity {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(customTabsIntent, MJSDK_WebViewActivity.this, Uri.parse(_url));
+            safedkLaunchUrl(customTabsIntent, MJSDK_WebViewActivity.this, Uri.parse(_url));
             return true;
         }
         return false;
@@ -423,11 +423,11 @@ public class MJSDK_WebViewActivity extends Activity {
             // An empty or null type lets the picker offer any file.
             intent.setType("*/*");
         }
-        safedk_MJSDK_WebViewActivity_startActivityForResult_ca5c09e74b6397734ebe2f466dad62ef(this, Intent.createChooser(intent, "请选择文件"), REQUEST_CODE_FILE);
+        safedkStartActivityForResult(this, Intent.createChooser(intent, "请选择文件"), REQUEST_CODE_FILE);
     }
 
     //SafeDK 调用包装：记录调用日志，参数为空时跳过
-    public static void safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(CustomTabsIntent intent, Context context, Uri uri) {
+    public static void safedkLaunchUrl(CustomTabsIntent intent, Context context, Uri uri) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");
         if (uri == null) {
             return;
@@ -435,7 +435,7 @@ public class MJSDK_WebViewActivity extends Activity {
         intent.launchUrl(context, uri);
     }
 
-    public static void safedk_MJSDK_WebViewActivity_startActivityForResult_ca5c09e74b6397734ebe2f466dad62ef(MJSDK_WebViewActivity activity, Intent intent, int requestCode) {
+    public static void safedkStartActivityForResult(MJSDK_WebViewActivity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/talvilin/android_webview_lib/WebView/MJSDK_WebViewActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -443,7 +443,7 @@ public class MJSDK_WebViewActivity extends Activity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void safedk_MJSDK_WebViewActivity_startActivity_6e0fb47688881a9c1bd28dcaa03e0f28(MJSDK_WebViewActivity activity, Intent intent) {
+    public static void safedkStartActivity(MJSDK_WebViewActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/talvilin/android_webview_lib/WebView/MJSDK_WebViewActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -52,11 +52,11 @@ public class MJSDK_HttpCommonMethod {
         return result;
     }
 
-    public static String getBuriedParamsString(Map<String, Object> jsonObject) {
+    public static String getBuriedParamsString(Map<String, Object> map) {
         String result = "";
 
-        for (String key : jsonObject.keySet()) {
-            Object value = jsonObject.get(key);
+        for (String key : map.keySet()) {
+            Object value = map.get(key);
             result += key + "=" + value;
         }
 

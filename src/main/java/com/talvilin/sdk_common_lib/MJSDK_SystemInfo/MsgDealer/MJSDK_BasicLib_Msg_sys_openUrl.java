@@ -27,7 +27,7 @@ public class MJSDK_BasicLib_Msg_sys_openUrl
     /**
      * Logs the call, then starts the intent. A null intent is skipped without error.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent)
+    public static void safedkStartActivity(Activity activity, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
@@ -59,7 +59,7 @@ public class MJSDK_BasicLib_Msg_sys_openUrl
         	}
     		String url = jsonObj.getString("url");
     		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_unity_activity, intent);
+    		safedkStartActivity(_unity_activity, intent);
     		// Success only means startActivity returned. If no app can handle the link,
     		// startActivity throws and the failure is reported as 10100.
     		msgCommiter.commitCallbackMsg("打开链接成功");
