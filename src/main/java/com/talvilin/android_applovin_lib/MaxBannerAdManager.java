@@ -73,7 +73,7 @@ public class MaxBannerAdManager implements MaxAdViewAdListener{
             // The content root is looked up on the calling thread, but the view is added on the UI
             // thread. loadAd runs right after that work is posted, so loading does not wait for
             // the view to be attached.
-            final ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+            final ViewGroup rootView = activity.findViewById(android.R.id.content);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -30,14 +30,14 @@ public class MJSDK_AppsflyerLib_InitDealer implements _IMJSDK_ComponentInitDeale
 
     @Override
     public boolean initPreActivityCreate() {
-        android.util.Log.e("MJSDK_AppsflyerLib","init pre activity create");
+        Log.e("MJSDK_AppsflyerLib","init pre activity create");
 
         return true;
     }
 
     @Override
     public boolean afterActivityCreate() {
-        android.util.Log.e("MJSDK_AppsflyerLib","after pre activity create");
+        Log.e("MJSDK_AppsflyerLib","after pre activity create");
         return true;
     }
 

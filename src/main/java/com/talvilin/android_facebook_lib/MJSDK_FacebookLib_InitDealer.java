@@ -41,7 +41,7 @@ public class MJSDK_FacebookLib_InitDealer implements _IMJSDK_ComponentInitDealer
 
     @Override
     public boolean afterActivityCreate() {
-        android.util.Log.e("MJSDK_FacebookLib","after pre activity create");
+        Log.e("MJSDK_FacebookLib","after pre activity create");
         return true;
     }
 

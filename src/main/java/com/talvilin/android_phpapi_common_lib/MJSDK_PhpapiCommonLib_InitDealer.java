@@ -64,18 +64,18 @@ public class MJSDK_PhpapiCommonLib_InitDealer implements _IMJSDK_ComponentInitDe
      */
     public static String user_id = "";
 
-    @Override // com.talvilin.sdk_common_lib.MJSDK_ComponentMgr._IMJSDK_ComponentInitDealer
+    @Override
     public void initThirdSdk() {
         AppLog.e(TAG, "---initThirdSdk---");
     }
 
-    @Override // com.talvilin.sdk_common_lib.MJSDK_ComponentMgr._IMJSDK_ComponentInitDealer
+    @Override
     public MJSDK_ComponentVersion creatLibVersion() {
         // This library's own version, 0.1.7.0.
         return new MJSDK_PhpapiCommonLib_Version(0, 1, 7, 0);
     }
 
-    @Override // com.talvilin.sdk_common_lib.MJSDK_ComponentMgr._IMJSDK_ComponentInitDealer
+    @Override
     public boolean init(Activity activity) {
         _activity = activity;
         Log.d("MJSDK_PhpapiCommonLib", "start init Phpapi Common Lib");
@@ -148,14 +148,14 @@ public class MJSDK_PhpapiCommonLib_InitDealer implements _IMJSDK_ComponentInitDe
         }
     }
 
-    @Override // com.talvilin.sdk_common_lib.MJSDK_ComponentMgr._IMJSDK_ComponentInitDealer
+    @Override
     public boolean initPreActivityCreate() {
         // Always succeeds. This library has nothing to do before the activity is created.
         Log.e("MJSDK_PhpapiCommonLib", "init pre activity create");
         return true;
     }
 
-    @Override // com.talvilin.sdk_common_lib.MJSDK_ComponentMgr._IMJSDK_ComponentInitDealer
+    @Override
     public boolean afterActivityCreate() {
         // Always succeeds with no work beyond the log line.
         Log.e("MJSDK_PhpapiCommonLib", "after pre activity create");

@@ -27,17 +27,17 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
     public static final String TAG = "MJSDK_PhpapiCommonLib_sdkStepReport";
     private static final String _api = "/api/game_trace/sdk_step_report";
 
-    @Override // com.talvilin.sdk_common_lib.MJSDK_Common._IMJSDK_Track_SdkStep
+    @Override
     public void sdkStepReport(final int step, final String extend) {
         AppLog.e(TAG, "step=" + step + ", extend=" + extend);
         try {
             Activity activity = MJSDK_PhpapiCommonLib_InitDealer._activity;
-            Map buriedCommonPara = MJSDK_RequestCommonParametersMgr.getInstance().getBuriedCommonPara();
+            Map<String, Object> buriedCommonPara = MJSDK_RequestCommonParametersMgr.getInstance().getBuriedCommonPara();
             buriedCommonPara.put("game_id", MJSDK_RequestCommonParametersMgr.getInstance().getApp_buried_id());
             // Uses server-synced seconds if set, otherwise local epoch seconds.
             buriedCommonPara.put("op_time", String.valueOf(MJSDK_TimeManager.getCurTime()));
             buriedCommonPara.put("udid", DeviceUuid.getDeviceUuid(activity));
-            buriedCommonPara.put("step", Integer.valueOf(step));
+            buriedCommonPara.put("step", step);
             buriedCommonPara.put("ip", MJSDK_NetCommonInfo.getInstance().getIp());
             buriedCommonPara.put("system", "aos");
             buriedCommonPara.put("uid", MJSDK_PhpapiCommonLib_InitDealer.user_id);
@@ -74,16 +74,16 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
             // The sign covers the fields put so far, so it must stay the last field added.
             // Anything put after it would not be signed.
             buriedCommonPara.put("sign", MJSDK_HttpCommonMethod.getSign(MJSDK_HttpCommonMethod.getBuriedParamsString(buriedCommonPara), MJSDK_ConstantCfg.app_secret_type_3));
-            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curTrackHeadUrl, MJSDK_SDKServerAPI.GAME_TRACE_SDK_STEP_REPORT, buriedCommonPara, new MJSDK_SdkCallBack() { // from class: com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_sdkStepReport.1
-                @Override // com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack
+            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curTrackHeadUrl, MJSDK_SDKServerAPI.GAME_TRACE_SDK_STEP_REPORT, buriedCommonPara, new MJSDK_SdkCallBack() {
+                @Override
                 public void sdkRequestFail(int status, String errMsg) {
                 }
 
-                @Override // com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack
+                @Override
                 public void sdkRequestException(int status, String errMsg) {
                 }
 
-                @Override // com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack
+                @Override
                 public void sdkRequestSuc(int status, String errMsg, String res) {
                     // A null errMsg ends the callback without logging anything. Status 1 means the
                     // server accepted the report.

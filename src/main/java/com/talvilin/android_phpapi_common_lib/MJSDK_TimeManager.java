@@ -15,10 +15,9 @@ public class MJSDK_TimeManager {
     private static Timer timer;
 
     private static void doLoop() {
-        Timer timer2 = new Timer();
-        timer = timer2;
-        timer2.schedule(new TimerTask() { // from class: com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager.1
-            @Override // java.util.TimerTask, java.lang.Runnable
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
             public void run() {
                 synchronized (MJSDK_TimeManager.class) {
                     MJSDK_TimeManager.curTime++;

@@ -19,15 +19,11 @@ public class MJSDK_VkLib_Activity_Result implements _IMJSDK_Activity_Result {
 
     @Override
     public void onResume() {
-        final String TAG = "MJSDK_PhpapiCommonLib_Activity_Result";
-
         AppLog.e(TAG, "onResume");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final String TAG = "MJSDK_PhpapiCommonLib_Activity_Result";
-
         AppLog.e(TAG, "onActivityResult");
 
         if(bRequestVkLogin) {
@@ -40,7 +36,6 @@ public class MJSDK_VkLib_Activity_Result implements _IMJSDK_Activity_Result {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 
-        final String TAG = "MJSDK_PhpapiCommonLib_Activity_Result";
         AppLog.e(TAG, "onRequestPermissionsResult");
     }
 
@@ -48,7 +43,6 @@ public class MJSDK_VkLib_Activity_Result implements _IMJSDK_Activity_Result {
     public void onDestroy(){
 
 
-        final String TAG = "MJSDK_PhpapiCommonLib_Activity_Result";
         AppLog.e(TAG, "onDestroy");
 
 

@@ -43,8 +43,8 @@ public class LocalPushMgr {
 
         String pushids = "";
         for (Integer pushid : timerMap.keySet()) {
-            pushids += pushid.intValue() + ", ";
-            timerMap.get(pushid.intValue()).stopTimer();
+            pushids += pushid + ", ";
+            timerMap.get(pushid).stopTimer();
         }
         // Replaced with an empty map rather than left null, so later calls take the normal path.
         timerMap = null;

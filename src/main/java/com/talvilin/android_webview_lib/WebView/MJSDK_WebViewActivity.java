@@ -167,12 +167,12 @@ public class MJSDK_WebViewActivity extends Activity {
     }
 
     private void bindView() {
-        _btn_back = (ImageButton) findViewById(R.id.btn_back);
-        _txt_title = (TextView) findViewById(R.id.txt_title);
-        _layout_navTop = (ConstraintLayout) findViewById(R.id.navTop);
-        _webView = (WebView) findViewById(R.id.wView);
-        _img_bg = (ImageView) findViewById(R.id.bg_imgView);
-        _progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        _btn_back = findViewById(R.id.btn_back);
+        _txt_title = findViewById(R.id.txt_title);
+        _layout_navTop = findViewById(R.id.navTop);
+        _webView = findViewById(R.id.wView);
+        _img_bg = findViewById(R.id.bg_imgView);
+        _progressBar = findViewById(R.id.progressBar);
 
         _btn_back.setOnClickListener(new View.OnClickListener() {
             @Override

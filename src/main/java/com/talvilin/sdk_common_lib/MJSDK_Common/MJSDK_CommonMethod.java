@@ -33,8 +33,7 @@ public class MJSDK_CommonMethod {
         // Each char becomes one byte, and chars above U+00FF become '?'. For example, "abc"
         // encodes to "YWJj". NO_WRAP keeps the output on a single line.
         byte[] bytes = str.getBytes(StandardCharsets.ISO_8859_1);
-        String encoded =  new String(Base64.encode(bytes, Base64.NO_WRAP));
-        return encoded;
+        return new String(Base64.encode(bytes, Base64.NO_WRAP));
     }
     /**
      * md5 加密,返回小写十六进制串
@@ -133,8 +132,7 @@ public class MJSDK_CommonMethod {
         String content = "";
         PackageManager manager = context.getPackageManager();
         try {
-            PackageInfo info;
-            info = manager.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             content = info.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -66,7 +66,7 @@ public class MJaccMgr {
                         commitCallbackMsg(uuid);
                         break;
                     default:
-                        commitFail(40704, "getUrlParam web_code: " + String.valueOf(web_code));
+                        commitFail(40704, "getUrlParam web_code: " + web_code);
                         break;
                 }
             } catch (JSONException jsonException) {

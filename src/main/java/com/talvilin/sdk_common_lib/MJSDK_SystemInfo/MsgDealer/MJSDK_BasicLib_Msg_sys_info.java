@@ -78,7 +78,7 @@ public class MJSDK_BasicLib_Msg_sys_info
 		        		infoStr="zh-CN";
 		        		String country=java.util.Locale.getDefault().getCountry();
 				        if(country.equals("HK") || country.equals("TW") || country.equals("MO")) {
-				        	infoStr="zh-TW";;
+				        	infoStr="zh-TW";
 				        }
 		        	}
 		        }else if(language.equals("fil")) {
