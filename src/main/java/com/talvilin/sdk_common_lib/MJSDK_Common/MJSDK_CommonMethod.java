@@ -141,8 +141,8 @@ public class MJSDK_CommonMethod {
     }
 
     public static String getSharedPreferencesData(Context context, String key){
-        // Every key shares the one "SP" preferences file, opened in private mode (0).
-        SharedPreferences setting = context.getSharedPreferences("SP", 0);
+        // Every key shares the one "SP" preferences file, opened in private mode.
+        SharedPreferences setting = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
         String value = setting.getString(key,"");
         return value;
     }
@@ -186,7 +186,7 @@ public class MJSDK_CommonMethod {
         return ret;
     }
     public static void setSharedPreferencesData(Context context,String key,String value){
-        SharedPreferences setting = context.getSharedPreferences("SP", 0);
+        SharedPreferences setting = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();//获取编辑器
         editor.putString(key,value);
         // commit writes synchronously and blocks the calling thread until the write is done.
