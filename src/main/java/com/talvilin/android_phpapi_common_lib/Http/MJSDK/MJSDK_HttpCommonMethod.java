@@ -117,10 +117,10 @@ public class MJSDK_HttpCommonMethod {
     }
 
     public static String getParamsString(Map<String, Object> map) {
-        Iterator iterator = map.keySet().iterator();
+        Iterator<String> iterator = map.keySet().iterator();
         String paramsStr = "";
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             Object value = map.get(key);
             paramsStr = paramsStr + value;
         }
